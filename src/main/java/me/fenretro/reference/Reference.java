@@ -1,6 +1,7 @@
 package me.fenretro.reference;
 
 import me.fenretro.reference.commands.ReferenceCMD;
+import me.fenretro.reference.listeners.OnPlayerJoinEvent;
 import me.fenretro.reference.utils.FileCreator;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -20,11 +21,12 @@ public class Reference extends JavaPlugin {
 	private FileCreator fc = new FileCreator();
 
 	public void onEnable() {
-		reff = this;
+		ref = reff = this;
 		super.getConfig().options().copyDefaults(true);
 		saveDefaultConfig();
 		getCommand("refer").setExecutor(new ReferenceCMD());
 		FileCreator.getInstance().setup(this);
+		getServer().getPluginManager().registerEvents(new OnPlayerJoinEvent(), this);
 	}
 
 

@@ -4,7 +4,7 @@ import org.bukkit.ChatColor;
 
 public class ColorTranslate {
 
-	public static ColorTranslate ct;
+	public static ColorTranslate ct = new ColorTranslate();
 
 	public static ColorTranslate getInstance() {
 		return ct;
