@@ -91,11 +91,12 @@ public class Server {
 			if (words.length < 2) {
 				continue;
 			}
+			CommandSender sender = words[0].equals("console") ? server.console : server.getPlayer(words[0]);
 			if (words[0].equals("join")) {
 				String[] join = words[1].split("\\s+");
 				server.join(join[0], Arrays.copyOfRange(join, 1, join.length));
-			} else if (words[0].equals("console") || server.getPlayer(words[0]) != null) {
-				server.dispatchCommand(words[0].equals("console") ? server.console : server.getPlayer(words[0]), words[1]);
+			} else if (sender != null) {
+				server.dispatchCommand(sender, words[1]);
 			}
 		}
 	}
