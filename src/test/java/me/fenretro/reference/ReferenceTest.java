@@ -58,13 +58,14 @@ class ReferenceTest {
 		assertEquals("[bob] §aalice referred you. Type /refer accept alice to accept.\n"
 				+ "[alice] §aYou referred bob. Waiting for them to accept.\n", run("alice", "refer BOB"));
 		says("bob", "refer accept carol", "should be online");
+		server.join("carol", "reference.allow", "reference.recieve");
+		run("carol", "refer bob");
 		assertEquals("[console] Unknown command: give alice diamond 1\n[alice] §abob accepted your referral.\n"
 				+ "[console] Unknown command: give bob emerald 1\n[bob] §aYou accepted the referral of alice.\n",
 				run("bob", "refer accept alice"));
 		assertEquals(List.of(bob), data().getStringList(alice + ".hasReferenced"));
 		assertTrue(data().getBoolean(bob + ".gotReferencedBySomeone"));
-		says("bob", "refer accept alice", "did not refer you");
-		server.join("carol", "reference.allow", "reference.recieve");
+		says("bob", "refer accept carol", "did not refer you");
 		says("carol", "refer bob", "already been referred");
 		server.join("bob", "reference.allow");
 		assertTrue(data().getBoolean(bob + ".gotReferencedBySomeone"));

@@ -164,9 +164,9 @@ public class ReferenceCMD implements CommandExecutor {
 							}
 							p.sendMessage(ct.cc(
 									Reference.reff.getConfig().getString("YouGotReffered").replace("%player%", t.getDisplayName())));
-							// Clears the referrer's request and any request the accepter had
-							// pending.
-							store.remove(tuuid);
+							// Clears every request to the accepter and any request the accepter
+							// had pending.
+							store.values().removeAll(List.of(puuid));
 							store.remove(puuid);
 							// Removes Target and receipent from store hashmap
 							return true;
