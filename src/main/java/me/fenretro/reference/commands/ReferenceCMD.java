@@ -146,8 +146,8 @@ public class ReferenceCMD implements CommandExecutor {
 							List<String> cmdtoplayerthatrefers = Reference.reff.getConfig()
 									.getStringList("RewardsToPlayerThatRefers");
 							for (String str : cmdtoplayerthatrefers) {
-								String command = str.replace("%player%", t.getName().toString()).replace("%recipient%",
-										p.getName().toString());
+								String command = str.replace("%player%", t.getName()).replace("%recipient%",
+										p.getName());
 								// %player% = player who referred
 								// %recipient% = player who accepted the referral
 								Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), command);
@@ -159,7 +159,7 @@ public class ReferenceCMD implements CommandExecutor {
 									.getStringList("RewardsToPlayerThatGotReferred");
 							// In these rewards %player% is the accepter, not the referrer.
 							for (String str : cmdtoplayerthatgotreferred) {
-								String command = str.replace("%player%", p.getName() + "");
+								String command = str.replace("%player%", p.getName());
 								Bukkit.dispatchCommand(Bukkit.getServer().getConsoleSender(), command);
 							}
 							p.sendMessage(ct.cc(
