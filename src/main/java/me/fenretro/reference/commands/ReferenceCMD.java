@@ -76,11 +76,11 @@ public class ReferenceCMD implements CommandExecutor {
 					// is rejected; with two referred it passes. Holding no such node means there
 					// is no limit.
 					for (int x = 0; x < 100; x++) {
-						int finalint = x + 1;
-						if (p.hasPermission(permnode + finalint)) {
+						int limit = x + 1;
+						if (p.hasPermission(permnode + limit)) {
 							if (fc.getData().get(p.getUniqueId().toString() + ".hasReferenced") != null) {
 
-								if (finalint <= fc.getData().getStringList(p.getUniqueId().toString() + ".hasReferenced").size()) {
+								if (limit <= fc.getData().getStringList(p.getUniqueId().toString() + ".hasReferenced").size()) {
 									p.sendMessage(ct.cc(Reference.reff.getConfig().getString("TooManyReffered")));
 									return true;
 								}
